@@ -1,0 +1,11 @@
+package mellero.monish.housekeepingsafetycheklist;
+
+import android.app.Application;
+
+public class ExampleApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

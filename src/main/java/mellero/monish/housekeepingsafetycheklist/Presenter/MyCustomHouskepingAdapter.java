@@ -1,0 +1,228 @@
+package mellero.monish.housekeepingsafetycheklist.Presenter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mellero.monish.housekeepingsafetycheklist.Model.CheckList;
+import mellero.monish.housekeepingsafetycheklist.Model.HouseKeepingCategory;
+import mellero.monish.housekeepingsafetycheklist.Model.RowType;
+import mellero.monish.housekeepingsafetycheklist.R;
+
+/**
+ * Checklist rows under category headers, each with a description and Yes/No buttons. A row's
+ * stored value decides whether it is still shown as open.
+ */
+public class MyCustomHouskepingAdapter extends RecyclerView.Adapter {
+    private ArrayList<HouseKeepingCategory> arrayList = new ArrayList<>();
+    private List<CheckList> checkLists = new ArrayList<>();
+    private Context context;
+    OnItemClickedListner onItemClickedListner;
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_ITEM = 1;
+
+
+    /**
+     * The caller's list is kept by reference. Later changes to it show up once the adapter is
+     * notified.
+     */
+    public MyCustomHouskepingAdapter(List<CheckList> checkLists, OnItemClickedListner onItemClickedListner) {
+        this.checkLists = checkLists;
+        this.onItemClickedListner = onItemClickedListner;
+        this.context = context;
+    }
+
+    public interface OnItemClickedListner {
+        void yesClicked(CheckList checkList);
+
+        void noClicked(CheckList checkList);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // Must match getItemViewType: 0 for header rows, 1 for the rest. Any other type throws.
+        if (viewType == TYPE_HEADER) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.housekeeping_header, parent, false);
+            context = parent.getContext();
+            return new HeaderViewHolder(view);
+        } else if (viewType == TYPE_ITEM) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_test, parent, false);
+            context = parent.getContext();
+            return new ChildViewHolder(view);
+        }
+
+        throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // The row type is read again here. It must agree with getItemViewType, or the holder cast
+        // fails.
+        if (checkLists.get(position).getRowType() == RowType.HEADER) {
+            final HeaderViewHolder heh = (HeaderViewHolder) holder;
+            heh.header.setText(checkLists.get(position).getCategoryDesc());
+
+
+        } else {
+            final CheckList checkList = checkLists.get(position);
+            final ChildViewHolder holder2 = (ChildViewHolder) holder;
+
+            String checkListDescription = checkLists.get(position).getCheckListDesc();
+            checkLists.get(position).getCheckListCode();
+            // "Yes" or "No" (any case) marks the row answered: the body is hidden and the chosen
+            // button gets the selected background. Any other value, or null, shows the body with
+            // both buttons unselected. Every branch sets every view, so a recycled holder keeps
+            // nothing from its previous row.
+            if (checkLists.get(position).getCheckValue() != null) {
+                if (checkList.getCheckValue().equalsIgnoreCase("Yes")) {
+                    holder2.btn_yes.setBackgroundResource(R.drawable.selected_tab_selector);
+                    holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                    holder2.view_hide.setVisibility(View.GONE);
+                    holder2.lyt_subchild.setVisibility(View.GONE);
+                    holder2.lyt_child.setVisibility(View.GONE);
+                    holder2.btn_no.setVisibility(View.GONE);
+                    holder2.btn_yes.setVisibility(View.GONE);
+                    holder2.desc.setVisibility(View.GONE);
+                } else if (checkList.getCheckValue().equalsIgnoreCase("NO")) {
+                    holder2.btn_no.setBackgroundResource(R.drawable.selected_tab_selector);
+                    holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                    holder2.lyt_child.setVisibility(View.GONE);
+                    holder2.lyt_subchild.setVisibility(View.GONE);
+                    holder2.btn_no.setVisibility(View.GONE);
+                    holder2.btn_yes.setVisibility(View.GONE);
+                    holder2.desc.setVisibility(View.GONE);
+                    holder2.view_hide.setVisibility(View.GONE);
+                } else {
+                    holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                    holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                    holder2.view_hide.setVisibility(View.VISIBLE);
+                    holder2.lyt_child.setVisibility(View.VISIBLE);
+                    holder2.lyt_subchild.setVisibility(View.VISIBLE);
+                    holder2.btn_no.setVisibility(View.VISIBLE);
+                    holder2.btn_yes.setVisibility(View.VISIBLE);
+                    holder2.desc.setVisibility(View.VISIBLE);
+                }
+            } else {
+                holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                holder2.view_hide.setVisibility(View.VISIBLE);
+                holder2.lyt_child.setVisibility(View.VISIBLE);
+                holder2.lyt_subchild.setVisibility(View.VISIBLE);
+                holder2.btn_no.setVisibility(View.VISIBLE);
+                holder2.btn_yes.setVisibility(View.VISIBLE);
+                holder2.desc.setVisibility(View.VISIBLE);
+            }
+
+
+            holder2.desc.setText(checkListDescription);
+            // A click reports this row's CheckList, then swaps the button highlights on this
+            // holder. Visibility is not changed here. The row only collapses when it is bound
+            // again and reads the CheckList's value.
+            holder2.btn_yes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClickedListner.yesClicked(checkList);
+                    holder2.btn_yes.setBackgroundResource(R.drawable.selected_tab_selector);
+                    holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                }
+            });
+            holder2.btn_no.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickedListner.noClicked(checkList);
+                    holder2.btn_no.setBackgroundResource(R.drawable.selected_tab_selector);
+                    holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                }
+            });
+
+        }
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+
+        return checkLists.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        // Only RowType.HEADER rows are headers. Every other row, including one with a null type,
+        // is an item.
+        if (checkLists.get(position).getRowType() == RowType.HEADER) {
+            return TYPE_HEADER;
+        }
+
+        return TYPE_ITEM;
+    }
+
+    public class ChildViewHolder extends RecyclerView.ViewHolder {
+        TextView desc;
+        LinearLayout lyt_child, lyt_subchild;
+        View view_hide;
+        Button btn_yes, btn_no;
+
+        public ChildViewHolder(View itemView) {
+            super(itemView);
+            desc = (TextView) itemView.findViewById(R.id.text_item);
+            btn_yes = (Button) itemView.findViewById(R.id.btn_ok);
+            btn_no = (Button) itemView.findViewById(R.id.btn_notOk);
+            lyt_child = (LinearLayout) itemView.findViewById(R.id.lyt_child);
+            view_hide = (View) itemView.findViewById(R.id.view_hide);
+            lyt_subchild = (LinearLayout) itemView.findViewById(R.id.lyt_subchild);
+        }
+    }
+
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        TextView header;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            header = (TextView) itemView.findViewById(R.id.header);
+        }
+    }
+
+    /**
+     * Uses the context saved in onCreateViewHolder. Before any row has been created that field is
+     * null. Both buttons close the dialog, since AlertDialog dismisses on a button press, and
+     * neither does anything else.
+     */
+    public void Alert() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        // With a null root, the layout params declared on the not_ok root view are not applied.
+        View dialogView = inflater.inflate(R.layout.not_ok, null);
+        builder.setView(dialogView);
+
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+
+            }
+
+        });
+        builder.show();
+    }
+}
