@@ -27,7 +27,7 @@ import mellero.monish.housekeepingsafetycheklist.Model.DataHandler;
 import mellero.monish.housekeepingsafetycheklist.Model.ErrorResponse;
 import mellero.monish.housekeepingsafetycheklist.Model.HouseKeepingCategory;
 import mellero.monish.housekeepingsafetycheklist.Model.RowType;
-import mellero.monish.housekeepingsafetycheklist.Presenter.MySafetyListAdapter;
+import mellero.monish.housekeepingsafetycheklist.Presenter.MyCustomHouskepingAdapter;
 import mellero.monish.housekeepingsafetycheklist.Presenter.SendBodyOHS;
 import mellero.monish.housekeepingsafetycheklist.R;
 import mellero.monish.housekeepingsafetycheklist.util.RestAdapter;
@@ -40,7 +40,7 @@ import retrofit.client.Response;
  * Shows the Covid-19 checklist for one store and shift; answering yes posts the entry at once and
  * reloads the list, answering no opens CovidImageViewActivity for that item.
  */
-public class CovidListviewActivity extends AppCompatActivity implements MySafetyListAdapter.OnItemClickedListner {
+public class CovidListviewActivity extends AppCompatActivity implements MyCustomHouskepingAdapter.OnItemClickedListner {
     Typeface FontMedium, FontSemiBold;
     private LinearLayoutManager llm;
 
@@ -58,7 +58,7 @@ public class CovidListviewActivity extends AppCompatActivity implements MySafety
      */
     String lStrGetStoreCode="",lStrShift="";
     int IntGetShift=0;
-    private MySafetyListAdapter adapter;
+    private MyCustomHouskepingAdapter adapter;
     ProgressDialog myProgressDialog;
     private DataHandler datHandler;
     private ConnectionDetector connectionDetector;
@@ -206,7 +206,7 @@ public class CovidListviewActivity extends AppCompatActivity implements MySafety
             public void success(ArrayList<HouseKeepingCategory> result, Response response) {
                 // The adapter is rebuilt from the whole response, not updated in place.
                 responseList = result;
-                adapter = new MySafetyListAdapter(createData(), CovidListviewActivity.this);
+                adapter = new MyCustomHouskepingAdapter(createData(), CovidListviewActivity.this);
                 recyclerView.setAdapter(adapter);
                 myProgressDialog.dismiss();
             }
@@ -356,7 +356,7 @@ public class CovidListviewActivity extends AppCompatActivity implements MySafety
             @Override
             public void success(ArrayList<HouseKeepingCategory> result, Response response) {
                 responseList = result;
-                adapter = new MySafetyListAdapter(createData(), CovidListviewActivity.this);
+                adapter = new MyCustomHouskepingAdapter(createData(), CovidListviewActivity.this);
                 recyclerView.setAdapter(adapter);
                 myProgressDialog.dismiss();
             }

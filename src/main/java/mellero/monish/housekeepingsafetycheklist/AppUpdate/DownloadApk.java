@@ -1,0 +1,12 @@
+package mellero.monish.housekeepingsafetycheklist.AppUpdate;
+
+import android.app.Activity;
+
+/** PLACEHOLDER: to be written. */
+public class DownloadApk {
+    public DownloadApk(Activity activity) {
+    }
+
+    public void startDownloadingApk(String url) {
+    }
+}
