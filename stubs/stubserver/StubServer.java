@@ -43,7 +43,7 @@ public final class StubServer {
     static final String INVALID_SESSION = "Invalid Session. Please try to login again.";
     static final DateTimeFormatter DAY_IN = DateTimeFormatter.ofPattern("d/M/uuuu").withResolverStyle(ResolverStyle.STRICT);
     static final DateTimeFormatter DAY_OUT = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     // ---- shapes of the data file (field names are the JSON names) ----
     static class Data { List<User> users; List<Company> companies; List<App> apps; Map<String, List<Category>> checklists; }
@@ -63,6 +63,7 @@ public final class StubServer {
 
     /** An error answer: {"Message": ...} with an HTTP status. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         Fail(int status, String message) { super(message); this.status = status; }
     }

@@ -198,7 +198,12 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
                                 sendBodyHouseKeeping.setImage(null);
                             }
 
-                            CloseHouseKeepingIssue();
+                            // The Type extra tells a safety issue from a housekeeping one.
+                            if ("Safety".equalsIgnoreCase(lStrSelectedType)) {
+                                CloseSafetyIssue();
+                            } else {
+                                CloseHouseKeepingIssue();
+                            }
                         } else {
                             Toast.makeText(getApplicationContext(),
                                     getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
