@@ -1,7 +1,22 @@
 package mellero.monish.housekeepingsafetycheklist.View;
 
-import android.support.v7.app.AppCompatActivity;
+import mellero.monish.housekeepingsafetycheklist.Model.ApiService;
+import mellero.monish.housekeepingsafetycheklist.Model.OHSCloseOHSIssue;
 
-/** PLACEHOLDER: to be written. */
-public class EndIssueCloseActivity extends AppCompatActivity {
+import retrofit.Callback;
+
+/**
+ * Closes one Covid issue with the action taken, then returns to CovidIssueListviewActivity.
+ */
+public class EndIssueCloseActivity extends NewOHSIssueClosedActivity {
+
+    @Override
+    protected void closeIssue(ApiService service, OHSCloseOHSIssue body, Callback<OHSCloseOHSIssue> callback) {
+        service.CloseCovidIssue(body, callback);
+    }
+
+    @Override
+    protected Class<?> listScreen() {
+        return CovidIssueListviewActivity.class;
+    }
 }
