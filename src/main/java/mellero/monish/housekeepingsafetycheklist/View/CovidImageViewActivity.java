@@ -39,6 +39,31 @@ public class CovidImageViewActivity extends OHSImageIssueClosedActivity {
     /**
      * Posts the answer "N" with the reason and image that the submit put in sendBodyHouseKeeping.
      */
+    protected void post(Callback callback) {
+        SendBodyHouseKeeping body = new SendBodyHouseKeeping();
+        body.setCategoryCode(lStrCategoryCode);
+        body.setCheckListCode(lStrCheckListCode);
+        body.setCheckValue("N");
+        body.setCheckRemark(sendBodyHouseKeeping.getRemark());
+        body.setImage(sendBodyHouseKeeping.getImage());
+        SafetyListActivity.PostCheckListEntry(lStrSelectedType, lStrGetStoreCode, IntGetShift, DeviceID, body, callback);
+    }
+
+    /**
+     * The checklist's list for the same store and shift.
+     */
+    protected Intent listIntent() {
+        Intent intent = new Intent(getApplicationContext(),
+                lStrSelectedType == null ? CovidListviewActivity.class : SafetyListActivity.class);
+        intent.putExtra("StoreCode", lStrGetStoreCode);
+        intent.putExtra("Shift", lStrShift);
+        intent.putExtra("Type", lStrSelectedType);
+        return intent;
+    }
+
+    /**
+     * Sends what post() sends, then shows listIntent() in place of this screen.
+     */
     public void SendNotOk() {
         myProgressDialog = new ProgressDialog(this,
                 R.style.AppTheme_Dark_Dialog);
@@ -47,22 +72,11 @@ public class CovidImageViewActivity extends OHSImageIssueClosedActivity {
         myProgressDialog.setMessage("Sending Data To Server...");
         myProgressDialog.show();
 
-        SendBodyHouseKeeping body = new SendBodyHouseKeeping();
-        body.setCategoryCode(lStrCategoryCode);
-        body.setCheckListCode(lStrCheckListCode);
-        body.setCheckValue("N");
-        body.setCheckRemark(sendBodyHouseKeeping.getRemark());
-        body.setImage(sendBodyHouseKeeping.getImage());
-        SafetyListActivity.PostCheckListEntry(lStrSelectedType, lStrGetStoreCode, IntGetShift, DeviceID, body, new Callback<Object>() {
+        post(new Callback<Object>() {
             @Override
             public void success(Object sendLoginBody, Response response) {
                 myProgressDialog.dismiss();
-                Intent intent = new Intent(getApplicationContext(),
-                        lStrSelectedType == null ? CovidListviewActivity.class : SafetyListActivity.class);
-                intent.putExtra("StoreCode", lStrGetStoreCode);
-                intent.putExtra("Shift", lStrShift);
-                intent.putExtra("Type", lStrSelectedType);
-                startActivity(intent);
+                startActivity(listIntent());
                 finish();
 
                 Toast.makeText(getApplicationContext(), "Issue Submitted Sucessfully", Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import retrofit.Callback;
 public class EndIssueCloseActivity extends NewOHSIssueClosedActivity {
 
     @Override
-    protected void closeIssue(ApiService service, OHSCloseOHSIssue body, Callback<OHSCloseOHSIssue> callback) {
+    protected void closeIssue(ApiService service, OHSCloseOHSIssue body, Callback callback) {
         service.CloseCovidIssue(body, callback);
     }
 

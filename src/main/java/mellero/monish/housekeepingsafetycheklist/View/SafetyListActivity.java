@@ -121,24 +121,7 @@ public class SafetyListActivity extends CovidListviewActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
-                ErrorResponse errors = (ErrorResponse) error.getBodyAs
-                        (ErrorResponse.class);
-                if (errors != null) {
-                    myProgressDialog.dismiss();
-                    if (errors.getMessage() != null) {
-                        String gStrErrorMessage = errors.getMessage();
-                        Toast.makeText(getApplicationContext(), gStrErrorMessage, Toast.LENGTH_SHORT).show();
-                        if (gStrErrorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-
-                            Toast.makeText(getApplicationContext(), gStrErrorMessage, Toast.LENGTH_SHORT).show();
-                            Intent myPageIntent = new Intent(getApplicationContext(), NewSettingActivity.class);
-                            startActivity(myPageIntent);
-                            finish();
-                        }
-                    }
-                }
-                myProgressDialog.dismiss();
+                showError(error, NewSettingActivity.class);
             }
         });
     }
@@ -187,29 +170,27 @@ public class SafetyListActivity extends CovidListviewActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
-                ErrorResponse errors = (ErrorResponse) error.getBodyAs
-                        (ErrorResponse.class);
-                if (errors != null) {
-                    myProgressDialog.dismiss();
-
-                    if (errors.getMessage() != null) {
-                        String gStrErrorMessage = errors.getMessage();
-                        Toast.makeText(getApplicationContext(), gStrErrorMessage, Toast.LENGTH_SHORT).show();
-                        if (gStrErrorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-
-                            Toast.makeText(getApplicationContext(), gStrErrorMessage, Toast.LENGTH_SHORT).show();
-                            Intent myPageIntent = new Intent(getApplicationContext(), NewLoginActivity.class);
-                            startActivity(myPageIntent);
-                            finish();
-                        }
-
-                    }
-                }
-                myProgressDialog.dismiss();
-
+                showError(error, NewLoginActivity.class);
             }
         });
+    }
+
+    /**
+     * Shows the server's message; an invalid session leads to sessionScreen, as the twin's list
+     * loads and posts lead to NewSettingActivity and NewLoginActivity.
+     */
+    private void showError(RetrofitError error, Class<?> sessionScreen) {
+        ErrorResponse errors = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        if (errors != null && errors.getMessage() != null) {
+            String gStrErrorMessage = errors.getMessage();
+            Toast.makeText(getApplicationContext(), gStrErrorMessage, Toast.LENGTH_SHORT).show();
+            if (gStrErrorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                Intent myPageIntent = new Intent(getApplicationContext(), sessionScreen);
+                startActivity(myPageIntent);
+                finish();
+            }
+        }
+        myProgressDialog.dismiss();
     }
 
     /**
