@@ -52,7 +52,8 @@ public class NewLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         datHandler = new DataHandler(getApplicationContext());
-        if (!datHandler.getData("IsFirstTime").equalsIgnoreCase("")) {
+        // Only a start from the launcher skips the form: "Invalid Session" answers come here to sign in again.
+        if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && !datHandler.getData("IsFirstTime").equalsIgnoreCase("")) {
             Intent myIntent = new Intent(getApplicationContext(), MasterMenuActivity.class);
             startActivity(myIntent);
             finish();

@@ -24,6 +24,7 @@ public class NewOHSIssueClosedActivity extends CovidImageViewActivity {
         ((TextView) findViewById(R.id.txt_hdr_info)).setText("ENTER ACTION TAKEN FOR CLOSE ISSUE");
         // OHSCloseOHSIssue carries no image
         findViewById(R.id.floating_action_button).setVisibility(View.GONE);
+        findViewById(R.id.crd_machine_report).setVisibility(View.GONE);
     }
 
     protected void closeIssue(ApiService service, OHSCloseOHSIssue body, Callback callback) {

@@ -132,10 +132,12 @@ public class SessionStartTest extends ServerTestBase {
 
     @Test
     public void settingWithoutSessionSendsBackToSignIn() throws Exception {
+        data.addData("IsFirstTime", "No");
         NewSettingActivity setting = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
         waitFor(setting::isFinishing);
         assertEquals("Invalid Session. Please try to login again.", ShadowToast.getTextOfLatestToast());
-        next(setting, NewLoginActivity.class);
+        // A finished setup skips the form only when the launcher starts the app.
+        assertFalse(next(setting, NewLoginActivity.class).isFinishing());
     }
 
     @Test
