@@ -18,16 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import mellero.monish.housekeepingsafetycheklist.Model.ApiService;
-import mellero.monish.housekeepingsafetycheklist.Model.SendBodyHouseKeeping;
-import mellero.monish.housekeepingsafetycheklist.Presenter.SendBodyOHS;
 import mellero.monish.housekeepingsafetycheklist.View.*;
 import mellero.monish.housekeepingsafetycheklist.WeeklyHr.*;
-import mellero.monish.housekeepingsafetycheklist.util.RestAdapter;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,25 +29,7 @@ public class IssueCloseTest extends ServerTestBase {
 
     /** Answers the item "N" with a remark for ST01, shift 1, today, through the app's entry routes. */
     private void raise(String kind, String category, String item) throws Exception {
-        ApiService api = RestAdapter.getRestAdapter().create(ApiService.class);
-        final Object[] done = new Object[1];
-        Callback<Object> cb = new Callback<Object>() {
-            public void success(Object o, Response r) { done[0] = o; }
-            public void failure(RetrofitError e) { done[0] = e; }
-        };
-        if (kind.equals("OHS") || kind.equals("Covid")) {
-            SendBodyOHS b = new SendBodyOHS();
-            b.setCategoryCode(category); b.setCheckListCode(item); b.setCheckValue("N"); b.setCheckRemark("Broken " + item);
-            if (kind.equals("OHS")) api.postOHSCheckListEntry("ST01", 1, "dev", b, (Callback) cb);
-            else api.postCovidCheckListEntry("ST01", 1, "dev", b, (Callback) cb);
-        } else {
-            SendBodyHouseKeeping b = new SendBodyHouseKeeping();
-            b.setCategoryCode(category); b.setCheckListCode(item); b.setCheckValue("N"); b.setCheckRemark("Broken " + item);
-            if (kind.equals("Safety")) api.postSafety("ST01", 1, "dev", b, (Callback) cb);
-            else api.postHouseKeeping("ST01", 1, "dev", b, (Callback) cb);
-        }
-        waitFor(() -> done[0] != null);
-        assertFalse(done[0] instanceof RetrofitError);
+        answer(kind, category, item, "N", "Broken " + item, null);
     }
 
     /** The issue list once loaded, laid out. */

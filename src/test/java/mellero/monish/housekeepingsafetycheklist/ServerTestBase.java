@@ -20,6 +20,8 @@ import mellero.monish.housekeepingsafetycheklist.Model.ConnectionStringResponse;
 import mellero.monish.housekeepingsafetycheklist.Model.Constants;
 import mellero.monish.housekeepingsafetycheklist.Model.GetStoreList;
 import mellero.monish.housekeepingsafetycheklist.Model.LoginResponse;
+import mellero.monish.housekeepingsafetycheklist.Model.SendBodyHouseKeeping;
+import mellero.monish.housekeepingsafetycheklist.View.SafetyListActivity;
 import mellero.monish.housekeepingsafetycheklist.util.RestAdapter;
 
 import retrofit.Callback;
@@ -28,6 +30,7 @@ import retrofit.client.Response;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +97,30 @@ public abstract class ServerTestBase {
         });
         waitFor(() -> done[0] != null);
         assertEquals(ConnectionStringResponse.class, done[0].getClass());
+    }
+
+    /** Records an answer for store ST01, first shift, today, through the app's own entry routes. */
+    protected void answer(String type, String category, String item, String value, String remark, String image) throws Exception {
+        SendBodyHouseKeeping body = new SendBodyHouseKeeping();
+        body.setCategoryCode(category);
+        body.setCheckListCode(item);
+        body.setCheckValue(value);
+        body.setCheckRemark(remark);
+        body.setImage(image);
+        final Object[] done = new Object[1];
+        SafetyListActivity.PostCheckListEntry(type, "ST01", 1, "test-device", body, new Callback<Object>() {
+            @Override
+            public void success(Object answered, Response response) {
+                done[0] = answered;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                done[0] = error;
+            }
+        });
+        waitFor(() -> done[0] != null);
+        assertFalse(String.valueOf(done[0]), done[0] instanceof RetrofitError);
     }
 
     /** The screen that the activity started last, built and shown. */

@@ -21,21 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import mellero.monish.housekeepingsafetycheklist.Adapter.ImageListAdapter;
-import mellero.monish.housekeepingsafetycheklist.Model.ApiService;
-import mellero.monish.housekeepingsafetycheklist.Model.SendBodyHouseKeeping;
 import mellero.monish.housekeepingsafetycheklist.ProportionalImageView;
-import mellero.monish.housekeepingsafetycheklist.Presenter.SendBodyOHS;
 import mellero.monish.housekeepingsafetycheklist.R;
 import mellero.monish.housekeepingsafetycheklist.ServerTestBase;
-import mellero.monish.housekeepingsafetycheklist.util.RestAdapter;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The view-a-day's-checklist jobs of HouseKeeping/Safety, OH&S and Covid, each from its menu. */
@@ -46,26 +38,8 @@ public class ViewCheckListTest extends ServerTestBase {
         Bitmap bmp = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        String image = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-        ApiService service = RestAdapter.getRestAdapter().create(ApiService.class);
-        for (String item : new String[] {yes, no}) {
-            final Object[] done = new Object[1];
-            Callback callback = new Callback<Object>() {
-                public void success(Object o, Response response) { done[0] = o; }
-                public void failure(RetrofitError error) { done[0] = error; }
-            };
-            SendBodyOHS ohs = new SendBodyOHS();
-            SendBodyHouseKeeping hk = new SendBodyHouseKeeping();
-            String value = item.equals(yes) ? "Y" : "N", remark = item.equals(yes) ? null : "Broken " + item;
-            ohs.setCategoryCode(category); ohs.setCheckListCode(item); ohs.setCheckValue(value); ohs.setCheckRemark(remark);
-            hk.setCategoryCode(category); hk.setCheckListCode(item); hk.setCheckValue(value); hk.setCheckRemark(remark);
-            if (value.equals("N")) { ohs.setImage(image); hk.setImage(image); }
-            if (kind.equals("Safety")) service.postSafety("ST01", 1, "dev", hk, callback);
-            else if (kind.equals("OHS")) service.postOHSCheckListEntry("ST01", 1, "dev", ohs, callback);
-            else service.postCovidCheckListEntry("ST01", 1, "dev", ohs, callback);
-            waitFor(() -> done[0] != null);
-            assertTrue(String.valueOf(done[0]), !(done[0] instanceof RetrofitError));
-        }
+        answer(kind, category, yes, "Y", null, null);
+        answer(kind, category, no, "N", "Broken " + no, Base64.encodeToString(out.toByteArray(), Base64.DEFAULT));
     }
 
     /** The list's row, laid out. */
