@@ -1,5 +1,6 @@
 package mellero.monish.housekeepingsafetycheklist;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +167,12 @@ public class IssueCloseTest extends ServerTestBase {
             close.findViewById(R.id.btn_Login_Sining).performClick();
             assertEquals("Reason should be less than or equal to 100 character", reason.getError().toString());
             assertNull(shadowOf(close).peekNextStartedActivity());
+            if (type == 0) { // a gallery answer with no picture leaves the screen as it was
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                close.findViewById(R.id.floating_action_button).performClick();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+                shadowOf(close).receiveResult(shadowOf(close).getNextStartedActivity(), Activity.RESULT_OK, null);
+            }
             submit(close, "Fixed");
             WeeklyIssueClosedActivity after = next(close, WeeklyIssueClosedActivity.class);
             assertEquals(0, list(after).getAdapter().getItemCount());

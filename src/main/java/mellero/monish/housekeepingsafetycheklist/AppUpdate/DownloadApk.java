@@ -48,24 +48,33 @@ public class DownloadApk {
          */
         @Override
         protected File doInBackground(String... urls) {
+            FileOutputStream output = null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
                 connection.setRequestMethod("GET");
                 File file = new File(activity.getExternalFilesDir(null), urls[0].substring(urls[0].lastIndexOf('/') + 1));
                 InputStream input = connection.getInputStream();
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
                 int length;
                 while ((length = input.read(buffer)) != -1) {
                     output.write(buffer, 0, length);
                 }
-                output.close();
                 input.close();
                 connection.disconnect();
                 return file;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                // Closed on a failed download too.
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 

@@ -66,7 +66,9 @@ public class MyAutoCompelete extends ArrayAdapter<GetStoreList> {
                 // Case-insensitive substring match: "ab" matches code "XAB1" or a description
                 // containing "Ab".
                 String query = constraint.toString().toLowerCase();
-                suggestions.clear();
+                // A new list each pass: the list of a pass not yet published is never changed by a
+                // later one.
+                suggestions = new ArrayList<GetStoreList>();
                 for (GetStoreList storeDesc : tempStoreDesc) {
                     if (storeDesc.getStoreCode().toLowerCase().contains(query) || storeDesc.getStoreDesc().toLowerCase().contains(query)) {
                         suggestions.add(storeDesc);

@@ -120,6 +120,7 @@ public class CovidHistoryActivity extends AppCompatActivity implements OHSHistor
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MasterMenuActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             }

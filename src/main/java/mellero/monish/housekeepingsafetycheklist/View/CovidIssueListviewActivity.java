@@ -104,6 +104,7 @@ public class CovidIssueListviewActivity extends AppCompatActivity implements Iss
             @Override
             public void onClick(View v) {
                 Intent  mStartActivity=new Intent(getApplicationContext(),MasterMenuActivity.class);
+                mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mStartActivity);
                 finish();
 

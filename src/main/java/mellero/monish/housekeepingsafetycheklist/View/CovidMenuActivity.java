@@ -85,8 +85,9 @@ public class CovidMenuActivity extends AppCompatActivity {
         img_Home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Home goes to MasterMenuActivity and removes this menu.
+                // Home goes back to the MasterMenuActivity below and removes this menu.
                 Intent myPageIntent = new Intent(getApplicationContext(), MasterMenuActivity.class);
+                myPageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myPageIntent);
                 finish();
 

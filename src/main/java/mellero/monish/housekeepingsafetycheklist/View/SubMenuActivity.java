@@ -132,6 +132,7 @@ public class SubMenuActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent myIntent = new Intent(getApplicationContext(), MasterMenuActivity.class);
+                myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myIntent);
                 finish();
 

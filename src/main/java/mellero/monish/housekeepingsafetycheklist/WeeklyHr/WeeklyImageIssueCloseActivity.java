@@ -326,11 +326,19 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
             destination.createNewFile();
             filePath = new FileOutputStream(destination);
             filePath.write(bytes.toByteArray());
-            filePath.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closed on a failed write too.
+            if (filePath != null) {
+                try {
+                    filePath.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Scaled-down copy that is sent to the server
@@ -358,6 +366,10 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        // Nothing could be loaded from the picked item
+        if (bm == null) {
+            return;
         }
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

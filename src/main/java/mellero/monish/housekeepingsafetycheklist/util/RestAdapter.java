@@ -1,18 +1,27 @@
 package mellero.monish.housekeepingsafetycheklist.util;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 import mellero.monish.housekeepingsafetycheklist.Model.Constants;
+import mellero.monish.housekeepingsafetycheklist.Model.ErrorResponse;
 
 import retrofit.RequestInterceptor;
 import retrofit.client.Header;
 import retrofit.client.Request;
 import retrofit.client.Response;
 import retrofit.client.UrlConnectionClient;
+import retrofit.converter.ConversionException;
+import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedInput;
 
 /**
  * Builds the retrofit adapter for the server at Constants.BASE_URL. The session cookie that the
- * sign-in answer sets is kept and sent back on every later call.
+ * sign-in answer sets is kept and sent back on every later call. An error body that is not an
+ * ErrorResponse, such as an HTML error page, reads as null, as the screens' failure callbacks
+ * expect of getBodyAs.
  */
 public class RestAdapter {
 
@@ -22,6 +31,19 @@ public class RestAdapter {
         return new retrofit.RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .setClient(new SessionClient())
+                .setConverter(new GsonConverter(new Gson()) {
+                    @Override
+                    public Object fromBody(TypedInput body, Type type) throws ConversionException {
+                        try {
+                            return super.fromBody(body, type);
+                        } catch (ConversionException e) {
+                            if (type == ErrorResponse.class) {
+                                return null;
+                            }
+                            throw e;
+                        }
+                    }
+                })
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {

@@ -2,12 +2,16 @@ package mellero.monish.housekeepingsafetycheklist.View;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,8 +19,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,6 +34,7 @@ import java.util.List;
 
 import mellero.monish.housekeepingsafetycheklist.Model.ApiService;
 import mellero.monish.housekeepingsafetycheklist.Model.CheckList;
+import mellero.monish.housekeepingsafetycheklist.Model.Constants;
 import mellero.monish.housekeepingsafetycheklist.Model.HouseKeepingCategory;
 import mellero.monish.housekeepingsafetycheklist.R;
 import mellero.monish.housekeepingsafetycheklist.ServerTestBase;
@@ -165,6 +176,46 @@ public class EntryTest extends ServerTestBase {
         assertEquals("Safety CheckList", heading(list));
         SafetyListActivity shown = back(yesThenNo(list, 1, 4), "Exit blocked", SafetyListActivity.class, 4);
         assertEquals("Safety CheckList", heading(shown));
+    }
+
+    /** The picker's store field: each filter pass shows its own matches; an edited store is picked again; an HTML error page ends the loading. */
+    @Test
+    public void safetyPickerStoreField() throws Exception {
+        signIn();
+        SaiftySelectionActivity picker = Robolectric.buildActivity(SaiftySelectionActivity.class).setup().get();
+        AutoCompleteTextView stores = (AutoCompleteTextView) picker.findViewById(R.id.auto_Stores);
+        waitFor(() -> stores.getAdapter() != null);
+        // two passes filtered before the first is shown: "main" matches one store, "zz" none
+        Filter filter = ((Filterable) stores.getAdapter()).getFilter();
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        perform.setAccessible(true);
+        Object main = perform.invoke(filter, "main"), none = perform.invoke(filter, "zz");
+        Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, main.getClass());
+        publish.setAccessible(true);
+        publish.invoke(filter, "main", main);
+        publish.invoke(filter, "zz", none);
+        assertEquals(1, stores.getAdapter().getCount());
+
+        pickStore(picker, "ST01");
+        stores.setText("Cold Store");
+        picker.findViewById(R.id.btn_Viewlist).performClick();
+        assertEquals("SELECT STORE", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+
+        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        html.createContext("/", exchange -> {
+            byte[] page = "<html><body>Server Error</body></html>".getBytes();
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        html.start();
+        Constants.BASE_URL = "http://127.0.0.1:" + html.getAddress().getPort();
+        Robolectric.buildActivity(SaiftySelectionActivity.class).setup();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        html.stop(0);
     }
 
     @Test
