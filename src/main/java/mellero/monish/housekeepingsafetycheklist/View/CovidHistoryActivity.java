@@ -306,7 +306,6 @@ public class CovidHistoryActivity extends AppCompatActivity implements OHSHistor
             }
         }
 
-        String CheckList = data.getCheckListDesc();
         String CheckListCode = data.getCheckListCode();
         String CategoryCode = data.getCategoryCode();
         String CheckValue = data.getCheckValue();
@@ -314,7 +313,6 @@ public class CovidHistoryActivity extends AppCompatActivity implements OHSHistor
 
         if (CheckValue.equalsIgnoreCase("N")){
             String image = data.getImage();
-            String CategoryCodes = data.getCategoryCode();
             Intent in = new Intent(getApplicationContext(), CovidImageDeatilsActivity.class);
             in.putExtra("StoreCode", lStrGetStoreCode);
             in.putExtra("Shift",lStrShift);

@@ -234,9 +234,6 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
                         if (detailedCallBack != null) {
 
                             myProgressDialog.dismiss();
-                            if (detailedCallBack.getMessage() != null) {
-                                String lstrMessage = detailedCallBack.getMessage();
-                            }
                             if(detailedCallBack.getRemark() != null){
                                 String GetRemark = detailedCallBack.getRemark();
                                 txt_header_mid1.setText(GetRemark);

@@ -318,10 +318,8 @@ public class CovidIssueListviewActivity extends AppCompatActivity implements Iss
         for(int i=0;i<checkList.getImageList().size();i++){
             ImageArray.add(checkList.getImageList().get(i));
         }
-        String lStrSubChkDesc=checkList.getCheckListDesc();
         String lStrSubChkCode=checkList.getCheckListCode();
         String lStrCheckCategoryCode=checkList.getCategoryCode();
-        String lStrCatCode=checkList.getCategoryCode();
         String lStrComment=checkList.getCheckRemark();
         String lStrCheckListImage=checkList.getImage();
         Intent intent=new Intent(getApplicationContext(),CovidImageDeatilsActivity.class);
@@ -345,12 +343,8 @@ public class CovidIssueListviewActivity extends AppCompatActivity implements Iss
      */
     @Override
     public void noClicked(CheckList checkList) {
-        String lStrSubChkDesc=checkList.getCheckListDesc();
         String lStrSubChkCode=checkList.getCheckListCode();
         String lStrCheckCategoryCode=checkList.getCategoryCode();
-        String lStrCatCode=checkList.getCategoryCode();
-        String lStrComment=checkList.getCheckRemark();
-        String lStrCheckListImage=checkList.getImage();
         Intent intent=new Intent(getApplicationContext(),EndIssueCloseActivity.class);
         intent.putExtra("StoreCode",lStrGetStoreCode);
         intent.putExtra("Shift",lStrShift);

@@ -258,7 +258,6 @@ public class CovidListviewActivity extends AppCompatActivity implements MyCustom
     }
     @Override
     public void yesClicked(CheckList subcategories) {
-        String CategoryDesc = subcategories.getCheckListDesc();
         String CheckListCode = subcategories.getCheckListCode();
         String CategoryCode = subcategories.getCategoryCode();
         // The same request object is reused for every yes answer, so every field is set again each
@@ -279,10 +278,8 @@ public class CovidListviewActivity extends AppCompatActivity implements MyCustom
 
     @Override
     public void noClicked(CheckList subcategories) {
-        String CategoryDesc = subcategories.getCheckListDesc();
         String CheckListCode = subcategories.getCheckListCode();
         String CategoryCode = subcategories.getCategoryCode();
-        String CheckListCode1 = subcategories.getCategoryCode();
         Intent myPageIntent = new Intent(getApplicationContext(), CovidImageViewActivity.class);
         myPageIntent.putExtra("StoreCode", lStrGetStoreCode);
         // The original shift text is passed on, not IntGetShift.

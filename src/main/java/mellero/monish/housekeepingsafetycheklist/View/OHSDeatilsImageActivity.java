@@ -216,9 +216,6 @@ public class OHSDeatilsImageActivity extends AppCompatActivity {
 
                             String lStrReamark = "";
 
-                            if (detailedCallBack.getMessage() != null) {
-                                String lStrMessageFromWs = detailedCallBack.getMessage();
-                            }
                             // Remark and image are refreshed independently. A null field in the
                             // reply keeps the value already on screen.
                             if (detailedCallBack.getRemark() != null) {

@@ -260,7 +260,6 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
     @Override
     public void noClicked(CheckList selectedCheckList) {
 
-        String lStrGetCheckListDesc = selectedCheckList.getCheckListDesc();
         String lStrGetCheckListCode = selectedCheckList.getCheckListCode();
         String lStrGetCategoryCode = selectedCheckList.getCategoryCode();
         String lStrGetCheckValue = selectedCheckList.getCheckValue();

@@ -188,7 +188,6 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
                             // ImageBitmap only marks that an image was chosen. The bytes encoded
                             // and sent are bitmapdata, the 250x250 JPEG at quality 60.
                             if (ImageBitmap != null) {
-                                String st = new String(ImageBitmap);
                                 String encodedImage = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
                                 sendBodyHouseKeeping.setImage(encodedImage);
 

@@ -328,10 +328,8 @@ public class OHSIssueListviewActivity extends AppCompatActivity implements Issue
     @Override
     public void yesClicked(CheckList model) {
 
-        String lStrGetCheckListDesc=model.getCheckListDesc();
         String lStrGetCheckListCode=model.getCheckListCode();
         String lStrGetCategoryCode=model.getCategoryCode();
-        String lStrGetCategoryDesc=model.getCategoryCode();
         String lStrGetCheckRemarks=model.getCheckRemark();
         String lStrGetImageUrl=model.getImage();
         Intent intent = new Intent(getApplicationContext(), OHSDeatilsImageActivity.class);
@@ -352,12 +350,8 @@ public class OHSIssueListviewActivity extends AppCompatActivity implements Issue
      */
     @Override
     public void noClicked(CheckList model) {
-        String lStrGetCheckListDesc=model.getCheckListDesc();
         String lStrGetCheckListCode=model.getCheckListCode();
         String lStrGetCategoryCode=model.getCategoryCode();
-        String lStrGetCategoryDesc=model.getCategoryCode();
-        String lStrGetCheckRemarks=model.getCheckRemark();
-        String lStrGetImageUrl=model.getImage();
 
         Intent intent = new Intent(getApplicationContext(), NewOHSIssueClosedActivity.class);
         intent.putExtra("StoreCode",lStrGetStoreCode);

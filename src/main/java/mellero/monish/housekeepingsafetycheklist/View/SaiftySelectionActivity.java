@@ -30,7 +30,6 @@ import butterknife.ButterKnife;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -141,7 +140,6 @@ public class SaiftySelectionActivity extends AppCompatActivity{
         txtHeading.setTypeface(FontSemiBold);
         txtHeading.setText("Safety CheckList");
 
-        DateFormat.getDateInstance().format(new Date());
         Date date = new Date();
         // Day first, zero-padded day and month, four-digit year. The text is only shown and is not
         // passed to the next screen.
@@ -149,7 +147,6 @@ public class SaiftySelectionActivity extends AppCompatActivity{
         String strDate = dateFormat.format(date);
         txtDisplayDate.setText(strDate);
 
-        Calendar.getInstance();
         // The store list is requested only here. When offline at creation, auto_Stores never gets
         // an adapter, so no store can be picked until the screen is opened again.
         if (connectionDetector.isConnectingToInternet()) {

@@ -189,7 +189,6 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
                                 // result, and it marks that a photo was chosen. The bytes actually
                                 // sent are the 250x250 JPEG in bitmapdata, not ImageBitmap.
                                 if (ImageBitmap !=null) {
-                                    String facultyimagestr = new String(ImageBitmap);
                                     // Base64.DEFAULT inserts line breaks every 76 output
                                     // characters. For example, a 6,000-byte JPEG becomes 8,000
                                     // Base64 characters plus newlines.
