@@ -183,7 +183,7 @@ public class MyCustomHouskepingAdapter extends RecyclerView.Adapter {
             btn_yes = (Button) itemView.findViewById(R.id.btn_ok);
             btn_no = (Button) itemView.findViewById(R.id.btn_notOk);
             lyt_child = (LinearLayout) itemView.findViewById(R.id.lyt_child);
-            view_hide = (View) itemView.findViewById(R.id.view_hide);
+            view_hide = itemView.findViewById(R.id.view_hide);
             lyt_subchild = (LinearLayout) itemView.findViewById(R.id.lyt_subchild);
         }
     }

@@ -100,7 +100,7 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
         lStrGetImage = getIntent().getStringExtra("Image");
         // The grid is only set up from NewImage when that list is non-empty. Otherwise imageList
         // stays the empty list created above and the RecyclerView gets no adapter.
-        if((ArrayList<String>) getIntent().getSerializableExtra("NewImage") != null){
+        if(getIntent().getSerializableExtra("NewImage") != null){
             if(((ArrayList<String>) getIntent().getSerializableExtra("NewImage")).size() > 0 ){
                 CheckListssss = (ArrayList<String>) getIntent().getSerializableExtra("NewImage");
                 if (CheckListssss != null && CheckListssss.size() > 0) {
@@ -189,8 +189,7 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
         // The remark from the Intent is shown straight away. A later server reply overwrites it
         // only when the reply carries a non-null remark.
         if(lStrGetRamrk != null){
-            String GetRemark = lStrGetRamrk;
-            txt_header_mid1.setText(GetRemark);
+            txt_header_mid1.setText(lStrGetRamrk);
         }
         // Base64.decode throws on malformed input, and that is caught here. Bytes that are not an
         // image make decodeByteArray return null, which clears the view instead of showing the

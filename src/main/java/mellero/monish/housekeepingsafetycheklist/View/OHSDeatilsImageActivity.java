@@ -168,8 +168,7 @@ public class OHSDeatilsImageActivity extends AppCompatActivity {
         // A null remark leaves the field with whatever text the layout gives it. An empty string
         // clears it.
         if(lStrGetRamrk!=null){
-            String lStr =  lStrGetRamrk;
-            txt_header_mid1.setText(lStr);
+            txt_header_mid1.setText(lStrGetRamrk);
         }
 
         // The image extra is Base64 text. Malformed Base64 throws IllegalArgumentException, which

@@ -230,7 +230,7 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 123:
+            case Utility.MY_PERMISSIONS_REQUEST_CAMERA:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // userChoosenTask is set only in selectImage. This branch relies on a choice

@@ -215,7 +215,7 @@ public class SaiftySelectionActivity extends AppCompatActivity{
 
                 // adapter is set only in GetStore's success, which is also the only source of
                 // suggestions, so a click here means it exists.
-                GetStoreList storeList = (GetStoreList) adapter.getItem(position);
+                GetStoreList storeList = adapter.getItem(position);
 
                 // lStrStoreCode stays empty until a suggestion is clicked; typing a store name
                 // alone does not set it.
