@@ -176,8 +176,8 @@ public class SafetyListActivity extends CovidListviewActivity {
     }
 
     /**
-     * Shows the server's message; an invalid session leads to sessionScreen, as the twin's list
-     * loads and posts lead to NewSettingActivity and NewLoginActivity.
+     * Shows the server's message; an invalid session leads to sessionScreen, as CovidListviewActivity's
+     * list loads and posts lead to NewSettingActivity and NewLoginActivity.
      */
     private void showError(RetrofitError error, Class<?> sessionScreen) {
         ErrorResponse errors = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
