@@ -70,60 +70,59 @@ public class IssueCloseAdapter extends RecyclerView.Adapter {
         // The row type is read again here. It must agree with getItemViewType, or the holder cast
         // fails.
         if (checkLists.get(position).getRowType() == RowType.HEADER) {
-            final IssueCloseAdapter.HeaderViewHolder heh = (IssueCloseAdapter.HeaderViewHolder) holder;
-            heh.header.setText(checkLists.get(position).getCategoryDesc());
+            final IssueCloseAdapter.HeaderViewHolder headerHolder = (IssueCloseAdapter.HeaderViewHolder) holder;
+            headerHolder.header.setText(checkLists.get(position).getCategoryDesc());
 
 
         } else {
             final CheckList checkList = checkLists.get(position);
-            final ChildViewHolder holder2 = (ChildViewHolder) holder;
+            final ChildViewHolder childHolder = (ChildViewHolder) holder;
 
             String checkListDescription = checkLists.get(position).getCheckListDesc();
-            checkLists.get(position).getCheckListCode();
             // Set on every bind, overriding the layout's labels for this screen.
-            holder2.btn_yes.setText("Issue Details");
-            holder2.btn_no.setText("Close Issue");
+            childHolder.btn_yes.setText("Issue Details");
+            childHolder.btn_no.setText("Close Issue");
             // Value "Yes" (any case) hides the row body. Any other non-null value shows it. Each
             // branch sets every view, so a recycled holder keeps nothing from its previous row.
             if (checkLists.get(position).getCheckValue() != null) {
                 if (checkList.getCheckValue().equalsIgnoreCase("Yes")) {
-                    holder2.view_hide.setVisibility(View.GONE);
-                    holder2.lyt_child.setVisibility(View.GONE);
-                    holder2.lyt_subchild.setVisibility(View.GONE);
-                    holder2.btn_no.setVisibility(View.GONE);
-                    holder2.btn_yes.setVisibility(View.GONE);
-                    holder2.desc.setVisibility(View.GONE);
+                    childHolder.view_hide.setVisibility(View.GONE);
+                    childHolder.lyt_child.setVisibility(View.GONE);
+                    childHolder.lyt_subchild.setVisibility(View.GONE);
+                    childHolder.btn_no.setVisibility(View.GONE);
+                    childHolder.btn_yes.setVisibility(View.GONE);
+                    childHolder.desc.setVisibility(View.GONE);
                 } else {
-                    holder2.view_hide.setVisibility(View.VISIBLE);
-                    holder2.lyt_child.setVisibility(View.VISIBLE);
-                    holder2.lyt_subchild.setVisibility(View.VISIBLE);
-                    holder2.btn_no.setVisibility(View.VISIBLE);
-                    holder2.btn_yes.setVisibility(View.VISIBLE);
-                    holder2.desc.setVisibility(View.VISIBLE);
+                    childHolder.view_hide.setVisibility(View.VISIBLE);
+                    childHolder.lyt_child.setVisibility(View.VISIBLE);
+                    childHolder.lyt_subchild.setVisibility(View.VISIBLE);
+                    childHolder.btn_no.setVisibility(View.VISIBLE);
+                    childHolder.btn_yes.setVisibility(View.VISIBLE);
+                    childHolder.desc.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
-                holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
-                holder2.view_hide.setVisibility(View.GONE);
-                holder2.lyt_child.setVisibility(View.GONE);
-                holder2.lyt_subchild.setVisibility(View.GONE);
-                holder2.btn_no.setVisibility(View.GONE);
-                holder2.btn_yes.setVisibility(View.GONE);
-                holder2.desc.setVisibility(View.GONE);
+                childHolder.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                childHolder.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                childHolder.view_hide.setVisibility(View.GONE);
+                childHolder.lyt_child.setVisibility(View.GONE);
+                childHolder.lyt_subchild.setVisibility(View.GONE);
+                childHolder.btn_no.setVisibility(View.GONE);
+                childHolder.btn_yes.setVisibility(View.GONE);
+                childHolder.desc.setVisibility(View.GONE);
             }
 
 
-            holder2.desc.setText(checkListDescription);
+            childHolder.desc.setText(checkListDescription);
             // Listeners are replaced on each bind and capture this row's CheckList, so a recycled
             // holder reports the current row. "Issue Details" calls yesClicked; "Close Issue"
             // calls noClicked.
-            holder2.btn_yes.setOnClickListener(new View.OnClickListener() {
+            childHolder.btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickedListner.yesClicked(checkList);
                 }
             });
-            holder2.btn_no.setOnClickListener(new View.OnClickListener() {
+            childHolder.btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onItemClickedListner.noClicked(checkList);

@@ -72,79 +72,78 @@ public class MyCustomHouskepingAdapter extends RecyclerView.Adapter {
         // The row type is read again here. It must agree with getItemViewType, or the holder cast
         // fails.
         if (checkLists.get(position).getRowType() == RowType.HEADER) {
-            final HeaderViewHolder heh = (HeaderViewHolder) holder;
-            heh.header.setText(checkLists.get(position).getCategoryDesc());
+            final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            headerHolder.header.setText(checkLists.get(position).getCategoryDesc());
 
 
         } else {
             final CheckList checkList = checkLists.get(position);
-            final ChildViewHolder holder2 = (ChildViewHolder) holder;
+            final ChildViewHolder childHolder = (ChildViewHolder) holder;
 
             String checkListDescription = checkLists.get(position).getCheckListDesc();
-            checkLists.get(position).getCheckListCode();
             // "Yes" or "No" (any case) marks the row answered: the body is hidden and the chosen
             // button gets the selected background. Any other value, or null, shows the body with
             // both buttons unselected. Every branch sets every view, so a recycled holder keeps
             // nothing from its previous row.
             if (checkLists.get(position).getCheckValue() != null) {
                 if (checkList.getCheckValue().equalsIgnoreCase("Yes")) {
-                    holder2.btn_yes.setBackgroundResource(R.drawable.selected_tab_selector);
-                    holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
-                    holder2.view_hide.setVisibility(View.GONE);
-                    holder2.lyt_subchild.setVisibility(View.GONE);
-                    holder2.lyt_child.setVisibility(View.GONE);
-                    holder2.btn_no.setVisibility(View.GONE);
-                    holder2.btn_yes.setVisibility(View.GONE);
-                    holder2.desc.setVisibility(View.GONE);
+                    childHolder.btn_yes.setBackgroundResource(R.drawable.selected_tab_selector);
+                    childHolder.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                    childHolder.view_hide.setVisibility(View.GONE);
+                    childHolder.lyt_subchild.setVisibility(View.GONE);
+                    childHolder.lyt_child.setVisibility(View.GONE);
+                    childHolder.btn_no.setVisibility(View.GONE);
+                    childHolder.btn_yes.setVisibility(View.GONE);
+                    childHolder.desc.setVisibility(View.GONE);
                 } else if (checkList.getCheckValue().equalsIgnoreCase("NO")) {
-                    holder2.btn_no.setBackgroundResource(R.drawable.selected_tab_selector);
-                    holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
-                    holder2.lyt_child.setVisibility(View.GONE);
-                    holder2.lyt_subchild.setVisibility(View.GONE);
-                    holder2.btn_no.setVisibility(View.GONE);
-                    holder2.btn_yes.setVisibility(View.GONE);
-                    holder2.desc.setVisibility(View.GONE);
-                    holder2.view_hide.setVisibility(View.GONE);
+                    childHolder.btn_no.setBackgroundResource(R.drawable.selected_tab_selector);
+                    childHolder.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                    childHolder.lyt_child.setVisibility(View.GONE);
+                    childHolder.lyt_subchild.setVisibility(View.GONE);
+                    childHolder.btn_no.setVisibility(View.GONE);
+                    childHolder.btn_yes.setVisibility(View.GONE);
+                    childHolder.desc.setVisibility(View.GONE);
+                    childHolder.view_hide.setVisibility(View.GONE);
                 } else {
-                    holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
-                    holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
-                    holder2.view_hide.setVisibility(View.VISIBLE);
-                    holder2.lyt_child.setVisibility(View.VISIBLE);
-                    holder2.lyt_subchild.setVisibility(View.VISIBLE);
-                    holder2.btn_no.setVisibility(View.VISIBLE);
-                    holder2.btn_yes.setVisibility(View.VISIBLE);
-                    holder2.desc.setVisibility(View.VISIBLE);
+                    childHolder.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                    childHolder.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                    childHolder.view_hide.setVisibility(View.VISIBLE);
+                    childHolder.lyt_child.setVisibility(View.VISIBLE);
+                    childHolder.lyt_subchild.setVisibility(View.VISIBLE);
+                    childHolder.btn_no.setVisibility(View.VISIBLE);
+                    childHolder.btn_yes.setVisibility(View.VISIBLE);
+                    childHolder.desc.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
-                holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
-                holder2.view_hide.setVisibility(View.VISIBLE);
-                holder2.lyt_child.setVisibility(View.VISIBLE);
-                holder2.lyt_subchild.setVisibility(View.VISIBLE);
-                holder2.btn_no.setVisibility(View.VISIBLE);
-                holder2.btn_yes.setVisibility(View.VISIBLE);
-                holder2.desc.setVisibility(View.VISIBLE);
+                childHolder.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                childHolder.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                childHolder.view_hide.setVisibility(View.VISIBLE);
+                childHolder.lyt_child.setVisibility(View.VISIBLE);
+                childHolder.lyt_subchild.setVisibility(View.VISIBLE);
+                childHolder.btn_no.setVisibility(View.VISIBLE);
+                childHolder.btn_yes.setVisibility(View.VISIBLE);
+                childHolder.desc.setVisibility(View.VISIBLE);
             }
 
 
-            holder2.desc.setText(checkListDescription);
+            childHolder.desc.setText(checkListDescription);
             // A click reports this row's CheckList, then swaps the button highlights on this
             // holder. Visibility is not changed here. The row only collapses when it is bound
             // again and reads the CheckList's value.
-            holder2.btn_yes.setOnClickListener(new View.OnClickListener() {
+            childHolder.btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickedListner.yesClicked(checkList);
-                    holder2.btn_yes.setBackgroundResource(R.drawable.selected_tab_selector);
-                    holder2.btn_no.setBackgroundResource(R.drawable.tab_selector);
+                    childHolder.btn_yes.setBackgroundResource(R.drawable.selected_tab_selector);
+                    childHolder.btn_no.setBackgroundResource(R.drawable.tab_selector);
                 }
             });
-            holder2.btn_no.setOnClickListener(new View.OnClickListener() {
+            childHolder.btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onItemClickedListner.noClicked(checkList);
-                    holder2.btn_no.setBackgroundResource(R.drawable.selected_tab_selector);
-                    holder2.btn_yes.setBackgroundResource(R.drawable.tab_selector);
+                    childHolder.btn_no.setBackgroundResource(R.drawable.selected_tab_selector);
+                    childHolder.btn_yes.setBackgroundResource(R.drawable.tab_selector);
                 }
             });
 

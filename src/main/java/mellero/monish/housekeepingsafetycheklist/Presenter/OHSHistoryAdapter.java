@@ -31,20 +31,20 @@ public class OHSHistoryAdapter extends MyCustomHouskepingAdapter {
         super.onBindViewHolder(holder, position);
         if (holder instanceof ChildViewHolder) {
             final CheckList checkList = checkLists.get(position);
-            ChildViewHolder holder2 = (ChildViewHolder) holder;
+            ChildViewHolder childHolder = (ChildViewHolder) holder;
             // Any other value, or null, leaves both buttons unmarked.
-            holder2.btn_yes.setBackgroundResource("Y".equalsIgnoreCase(checkList.getCheckValue())
+            childHolder.btn_yes.setBackgroundResource("Y".equalsIgnoreCase(checkList.getCheckValue())
                     ? R.drawable.selected_tab_selector : R.drawable.tab_selector);
-            holder2.btn_no.setBackgroundResource("N".equalsIgnoreCase(checkList.getCheckValue())
+            childHolder.btn_no.setBackgroundResource("N".equalsIgnoreCase(checkList.getCheckValue())
                     ? R.drawable.selected_tab_selector : R.drawable.tab_selector);
             // Replace the entry list's listeners, which also move the marks.
-            holder2.btn_yes.setOnClickListener(new View.OnClickListener() {
+            childHolder.btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickedListner.yesClicked(checkList);
                 }
             });
-            holder2.btn_no.setOnClickListener(new View.OnClickListener() {
+            childHolder.btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickedListner.noClicked(checkList);

@@ -191,8 +191,8 @@ public class CovidHistoryActivity extends AppCompatActivity implements OHSHistor
 
     public void clickfive(View view) {
         pw.dismiss();
-        Intent ihome = new Intent(getApplicationContext(), ApiSettingActivity.class);
-        startActivity(ihome);
+        Intent apiSettingIntent = new Intent(getApplicationContext(), ApiSettingActivity.class);
+        startActivity(apiSettingIntent);
         finish();
     }
 

@@ -54,7 +54,7 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
     RelativeLayout back;
     String SrNo, Image;
     ProgressDialog myProgressDialog;
-    ArrayList<String> CheckListssss;
+    ArrayList<String> newImageList;
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     Typeface FontMedium, FontSemiBold;
     String lStrCheckListDesc = "", lStrCheckListCode = "", lStrCategoryCode = "", lStrCheckValue = "N", lStrCheckRemark = null, checkListDesc = "";
@@ -102,9 +102,9 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
         // stays the empty list created above and the RecyclerView gets no adapter.
         if(getIntent().getSerializableExtra("NewImage") != null){
             if(((ArrayList<String>) getIntent().getSerializableExtra("NewImage")).size() > 0 ){
-                CheckListssss = (ArrayList<String>) getIntent().getSerializableExtra("NewImage");
-                if (CheckListssss != null && CheckListssss.size() > 0) {
-                    imageList = CheckListssss;
+                newImageList = (ArrayList<String>) getIntent().getSerializableExtra("NewImage");
+                if (newImageList != null && newImageList.size() > 0) {
+                    imageList = newImageList;
                 }
             }
         }
@@ -174,8 +174,8 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
 
             }
         });
-        if (CheckListssss != null && CheckListssss.size() > 0) {
-            ImageListAdapter adapter = new ImageListAdapter(CovidImageDeatilsActivity.this,  CheckListssss );
+        if (newImageList != null && newImageList.size() > 0) {
+            ImageListAdapter adapter = new ImageListAdapter(CovidImageDeatilsActivity.this,  newImageList );
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(CovidImageDeatilsActivity.this, 3);
             recyclerView.setLayoutManager(mLayoutManager);
             // The grid has 3 columns with 10dp gaps, including the outer edges.
@@ -272,9 +272,9 @@ public class CovidImageDeatilsActivity extends AppCompatActivity {
                                 // user is sent to NewSettingActivity and this screen is closed.
                                 if (Message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                                     Toast.makeText(getApplicationContext(), Message, Toast.LENGTH_SHORT).show();
-                                    Intent iMain = new Intent(getApplicationContext(),
+                                    Intent settingIntent = new Intent(getApplicationContext(),
                                             NewSettingActivity.class);
-                                    startActivity(iMain);
+                                    startActivity(settingIntent);
                                     finish();
                                 }
                             }

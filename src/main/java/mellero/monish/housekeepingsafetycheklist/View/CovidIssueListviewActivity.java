@@ -103,9 +103,9 @@ public class CovidIssueListviewActivity extends AppCompatActivity implements Iss
         img_Home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent  mStartActivity=new Intent(getApplicationContext(),MasterMenuActivity.class);
-                mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mStartActivity);
+                Intent  homeIntent=new Intent(getApplicationContext(),MasterMenuActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
                 finish();
 
             }
@@ -219,8 +219,8 @@ public class CovidIssueListviewActivity extends AppCompatActivity implements Iss
                         // works only while the server sends this exact wording.
                         if(lStrError.equalsIgnoreCase("Invalid Session. Please try to login again.")){
                             Toast.makeText(getApplicationContext(), lStrError, Toast.LENGTH_SHORT).show();
-                            Intent mStartActivity=new Intent(getApplicationContext(),NewSettingActivity.class);
-                            startActivity(mStartActivity);
+                            Intent settingIntent=new Intent(getApplicationContext(),NewSettingActivity.class);
+                            startActivity(settingIntent);
                             finish();
                         }
                     }
@@ -266,8 +266,8 @@ public class CovidIssueListviewActivity extends AppCompatActivity implements Iss
                         // removes this screen from the back stack.
                         if(lStrError.equalsIgnoreCase("Invalid Session. Please try to login again.")){
                             Toast.makeText(getApplicationContext(), lStrError, Toast.LENGTH_SHORT).show();
-                            Intent mStartActivity=new Intent(getApplicationContext(),NewSettingActivity.class);
-                            startActivity(mStartActivity);
+                            Intent settingIntent=new Intent(getApplicationContext(),NewSettingActivity.class);
+                            startActivity(settingIntent);
                             finish();
                         }
                     }

@@ -245,11 +245,11 @@ public class OHSDeatilsImageActivity extends AppCompatActivity {
                     public void failure(RetrofitError error) {
                         // getBodyAs gives null when there is no parseable error body, as on a
                         // network failure. The dismiss at the end of the method covers that case.
-                        ErrorResponse detailedCallBack = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (detailedCallBack != null) {
+                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        if (errorResponse != null) {
                             myProgressDialog.dismiss();
-                            if (detailedCallBack.getMessage() != null) {
-                                String lStrErrorMsg = detailedCallBack.getMessage();
+                            if (errorResponse.getMessage() != null) {
+                                String lStrErrorMsg = errorResponse.getMessage();
                                 Toast.makeText(getApplicationContext(), lStrErrorMsg, Toast.LENGTH_SHORT).show();
 
                                 // An expired session is recognised only by this exact server text,

@@ -115,8 +115,8 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
         img_Home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent buySilverIntent = new Intent(getApplicationContext(), MenuActivity.class);
-                startActivity(buySilverIntent);
+                Intent menuIntent = new Intent(getApplicationContext(), MenuActivity.class);
+                startActivity(menuIntent);
                 finish();
             }
         });
@@ -181,9 +181,9 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
 
     public void clickSix(View v) {
         pw.dismiss();
-        Intent replacePINIntent = new Intent(this, NewSettingActivity.class);
-        replacePINIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(replacePINIntent);
+        Intent settingIntent = new Intent(this, NewSettingActivity.class);
+        settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(settingIntent);
         this.finish();
     }
 
@@ -202,8 +202,8 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
                 .create(ApiService.class)
                 .GetOHSCheckListView(lStrGetStoreCode, IntGetShift,lStrSelectedDate, new Callback<ArrayList<HouseKeepingCategory>>() {
                     @Override
-                    public void success(final ArrayList<HouseKeepingCategory> detailedCallBack, Response response) {
-                        responseList = detailedCallBack;
+                    public void success(final ArrayList<HouseKeepingCategory> result, Response response) {
+                        responseList = result;
                         adapter = new OHSHistoryAdapter(createData(), OHSHistoryActivity.this);
                         recyclerView.setAdapter(adapter);
                         myProgressDialog.dismiss();
@@ -211,11 +211,11 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ErrorResponse detailedCallBack = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (detailedCallBack != null) {
+                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        if (errorResponse != null) {
                             myProgressDialog.dismiss();
-                            if (detailedCallBack.getMessage() != null) {
-                                String lStrErrorMsg = detailedCallBack.getMessage();
+                            if (errorResponse.getMessage() != null) {
+                                String lStrErrorMsg = errorResponse.getMessage();
                                 Toast.makeText(getApplicationContext(), lStrErrorMsg, Toast.LENGTH_SHORT).show();
 
                                 // On session expiry this screen goes to NewLoginActivity, while
@@ -268,19 +268,18 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
         // just shows the view-only toast.
         if (lStrGetCheckValue.equalsIgnoreCase("N")){
             String lStrGetImage = selectedCheckList.getImage();
-            String lStrGetOldCategoryCode = selectedCheckList.getCategoryCode();
-            Intent buySilverIntent = new Intent(getApplicationContext(), OHSDeatilsImageActivity.class);
-            buySilverIntent.putExtra("StoreCode", lStrGetStoreCode);
+            Intent detailsIntent = new Intent(getApplicationContext(), OHSDeatilsImageActivity.class);
+            detailsIntent.putExtra("StoreCode", lStrGetStoreCode);
             // The shift goes across as its name, not the numeric code, because the detail screen
             // maps it to a code again.
-            buySilverIntent.putExtra("Shift", lStrShift);
-            buySilverIntent.putExtra("CheckListCode", lStrGetCheckListCode);
-            buySilverIntent.putExtra("CategoryCode", lStrGetCategoryCode);
-            buySilverIntent.putExtra("Date", lStrSelectedDate);
-            buySilverIntent.putExtra("Type", lStrSelectedType);
-            buySilverIntent.putExtra("Remark", lStrGetCheckRemark);
-            buySilverIntent.putExtra("Image", lStrGetImage);
-            startActivity(buySilverIntent);
+            detailsIntent.putExtra("Shift", lStrShift);
+            detailsIntent.putExtra("CheckListCode", lStrGetCheckListCode);
+            detailsIntent.putExtra("CategoryCode", lStrGetCategoryCode);
+            detailsIntent.putExtra("Date", lStrSelectedDate);
+            detailsIntent.putExtra("Type", lStrSelectedType);
+            detailsIntent.putExtra("Remark", lStrGetCheckRemark);
+            detailsIntent.putExtra("Image", lStrGetImage);
+            startActivity(detailsIntent);
         }else {
             Toast.makeText(OHSHistoryActivity.this, "You Can View CheckList Only", Toast.LENGTH_LONG).show();
         }
@@ -301,17 +300,17 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
                 .create(ApiService.class)
                 .postSafety(lStrGetStoreCode, IntGetShift,DeviceID, sendBodyHouseKeeping, new Callback<SendBodyHouseKeeping>() {
                     @Override
-                    public void success(SendBodyHouseKeeping detailedCallBack, Response response) {
+                    public void success(SendBodyHouseKeeping result, Response response) {
                         myProgressDialog.dismiss();
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ErrorResponse detailedCallBack = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (detailedCallBack != null) {
+                        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        if (errorResponse != null) {
                             myProgressDialog.dismiss();
-                            if (detailedCallBack.getMessage() != null) {
-                                String lStrErrorMsg = detailedCallBack.getMessage();
+                            if (errorResponse.getMessage() != null) {
+                                String lStrErrorMsg = errorResponse.getMessage();
                                 Toast.makeText(getApplicationContext(), lStrErrorMsg, Toast.LENGTH_SHORT).show();
 
                                 if (lStrErrorMsg.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
@@ -331,8 +330,8 @@ public class OHSHistoryActivity extends AppCompatActivity implements OHSHistoryA
         // super.onBackPressed() finishes this activity, and ViewHosCheckListActivity is then
         // started in its place.
         super.onBackPressed();
-        Intent buySilverIntent = new Intent(getApplicationContext(), ViewHosCheckListActivity.class);
-        startActivity(buySilverIntent);
+        Intent viewCheckListIntent = new Intent(getApplicationContext(), ViewHosCheckListActivity.class);
+        startActivity(viewCheckListIntent);
         finish();
     }
 

@@ -55,8 +55,8 @@ public class ViewCheckListActivity extends StoreSelectionActivity implements OHS
         myProgressDialog.show();
         Callback<ArrayList<HouseKeepingCategory>> callback = new Callback<ArrayList<HouseKeepingCategory>>() {
             @Override
-            public void success(ArrayList<HouseKeepingCategory> detailedCallBack, Response response) {
-                responseList = detailedCallBack;
+            public void success(ArrayList<HouseKeepingCategory> result, Response response) {
+                responseList = result;
                 adapter = new OHSHistoryAdapter(createData(), ViewCheckListActivity.this);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -65,9 +65,9 @@ public class ViewCheckListActivity extends StoreSelectionActivity implements OHS
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse detailedCallBack = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (detailedCallBack != null && detailedCallBack.getMessage() != null) {
-                    String lStrErrorMsg = detailedCallBack.getMessage();
+                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                if (errorResponse != null && errorResponse.getMessage() != null) {
+                    String lStrErrorMsg = errorResponse.getMessage();
                     Toast.makeText(getApplicationContext(), lStrErrorMsg, Toast.LENGTH_SHORT).show();
                     if (lStrErrorMsg.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                         Intent intent = new Intent(getApplicationContext(), NewLoginActivity.class);
@@ -110,16 +110,16 @@ public class ViewCheckListActivity extends StoreSelectionActivity implements OHS
     @Override
     public void noClicked(CheckList selectedCheckList) {
         if (selectedCheckList.getCheckValue().equalsIgnoreCase("N")) {
-            Intent buySilverIntent = new Intent(getApplicationContext(), OHSDeatilsImageActivity.class);
-            buySilverIntent.putExtra("StoreCode", lStrStoreCode);
-            buySilverIntent.putExtra("Shift", lStrSelectedShift);
-            buySilverIntent.putExtra("CheckListCode", selectedCheckList.getCheckListCode());
-            buySilverIntent.putExtra("CategoryCode", selectedCheckList.getCategoryCode());
-            buySilverIntent.putExtra("Date", lStrSelectedDate);
-            buySilverIntent.putExtra("Type", lStrSelectedType);
-            buySilverIntent.putExtra("Remark", selectedCheckList.getCheckRemark());
-            buySilverIntent.putExtra("Image", selectedCheckList.getImage());
-            startActivity(buySilverIntent);
+            Intent detailsIntent = new Intent(getApplicationContext(), OHSDeatilsImageActivity.class);
+            detailsIntent.putExtra("StoreCode", lStrStoreCode);
+            detailsIntent.putExtra("Shift", lStrSelectedShift);
+            detailsIntent.putExtra("CheckListCode", selectedCheckList.getCheckListCode());
+            detailsIntent.putExtra("CategoryCode", selectedCheckList.getCategoryCode());
+            detailsIntent.putExtra("Date", lStrSelectedDate);
+            detailsIntent.putExtra("Type", lStrSelectedType);
+            detailsIntent.putExtra("Remark", selectedCheckList.getCheckRemark());
+            detailsIntent.putExtra("Image", selectedCheckList.getImage());
+            startActivity(detailsIntent);
         } else {
             Toast.makeText(ViewCheckListActivity.this, "You Can View CheckList Only", Toast.LENGTH_LONG).show();
         }
