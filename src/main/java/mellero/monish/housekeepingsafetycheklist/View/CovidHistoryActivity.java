@@ -349,7 +349,7 @@ public class CovidHistoryActivity extends AppCompatActivity implements OHSHistor
         RestAdapter.getRestAdapter().create(ApiService.class).
                 postSafety(lStrGetStoreCode, IntGetShift, DeviceID, sendBodyHouseKeeping, new Callback<SendBodyHouseKeeping>() {
                     @Override
-                    public void success(SendBodyHouseKeeping houseKeepingCategory, Response response) {
+                    public void success(SendBodyHouseKeeping result, Response response) {
                         myProgressDialog.dismiss();
 
                     }

@@ -37,15 +37,15 @@ public class CovidImageViewActivity extends OHSImageIssueClosedActivity {
     }
 
     /**
-     * Posts the answer "N" with the reason and image that the submit put in sendBodyHouseKeeping.
+     * Posts the answer "N" with the reason and image that the submit put in sendIssueClosedBody.
      */
     protected void post(Callback callback) {
         SendBodyHouseKeeping body = new SendBodyHouseKeeping();
         body.setCategoryCode(lStrCategoryCode);
         body.setCheckListCode(lStrCheckListCode);
         body.setCheckValue("N");
-        body.setCheckRemark(sendBodyHouseKeeping.getRemark());
-        body.setImage(sendBodyHouseKeeping.getImage());
+        body.setCheckRemark(sendIssueClosedBody.getRemark());
+        body.setImage(sendIssueClosedBody.getImage());
         SafetyListActivity.PostCheckListEntry(lStrSelectedType, lStrGetStoreCode, IntGetShift, DeviceID, body, callback);
     }
 
@@ -74,7 +74,7 @@ public class CovidImageViewActivity extends OHSImageIssueClosedActivity {
 
         post(new Callback<Object>() {
             @Override
-            public void success(Object sendLoginBody, Response response) {
+            public void success(Object result, Response response) {
                 myProgressDialog.dismiss();
                 startActivity(listIntent());
                 finish();

@@ -63,7 +63,7 @@ public class CovidListviewActivity extends AppCompatActivity implements MyCustom
     private DataHandler datHandler;
     private ConnectionDetector connectionDetector;
     String DeviceID;
-    SendBodyOHS sendBodyHouseKeeping;
+    SendBodyOHS sendBodyOHS;
     private RecyclerView recyclerView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class CovidListviewActivity extends AppCompatActivity implements MyCustom
         setContentView(R.layout.activity_ohslistview);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        sendBodyHouseKeeping = new SendBodyOHS();
+        sendBodyOHS = new SendBodyOHS();
         txtHeading=(TextView)findViewById(R.id.txtHeading);
 
         img_Home=(ImageView) findViewById(R.id.img_Home);
@@ -262,12 +262,12 @@ public class CovidListviewActivity extends AppCompatActivity implements MyCustom
         String CategoryCode = subcategories.getCategoryCode();
         // The same request object is reused for every yes answer, so every field is set again each
         // time. Remark and image are null for a yes.
-        sendBodyHouseKeeping.setCategoryCode(CategoryCode);
-        sendBodyHouseKeeping.setCheckListCode(CheckListCode);
+        sendBodyOHS.setCategoryCode(CategoryCode);
+        sendBodyOHS.setCheckListCode(CheckListCode);
         // A yes is recorded as "Y".
-        sendBodyHouseKeeping.setCheckValue("Y");
-        sendBodyHouseKeeping.setCheckRemark(null);
-        sendBodyHouseKeeping.setImage(null);
+        sendBodyOHS.setCheckValue("Y");
+        sendBodyOHS.setCheckRemark(null);
+        sendBodyOHS.setImage(null);
         if (connectionDetector.isConnectingToInternet()) {
             SendHouseKeepingList();
         } else {
@@ -301,9 +301,9 @@ public class CovidListviewActivity extends AppCompatActivity implements MyCustom
         final ApiService apiService =
                 RestAdapter.getRestAdapter().create(ApiService.class);
         // The post carries store, numeric shift and device id in addition to the body.
-        apiService.postCovidCheckListEntry(lStrGetStoreCode, IntGetShift, DeviceID, sendBodyHouseKeeping, new Callback<SendBodyOHS>() {
+        apiService.postCovidCheckListEntry(lStrGetStoreCode, IntGetShift, DeviceID, sendBodyOHS, new Callback<SendBodyOHS>() {
             @Override
-            public void success(SendBodyOHS DateType, Response response) {
+            public void success(SendBodyOHS result, Response response) {
                 myProgressDialog.dismiss();
                 // The list is reloaded after a successful post so it reflects the server's state.
                 RefreshGetSafetyList();

@@ -70,7 +70,7 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
     private DataHandler datHandler;
     String SrNo;
     ProgressDialog myProgressDialog;
-    SendIssueClosedBody sendBodyHouseKeeping;
+    SendIssueClosedBody sendIssueClosedBody;
     String lStrCheckListDesc = "", lStrCheckListCode = "", lStrCategoryCode = "",
             lStrCheckValue = "N", lStrCheckRemark = null, checkListDesc = "", lStr = "", CheckListCode = "";
     String DeviceID, pstrStoreCode = "", Image, lStrReason = "";
@@ -100,7 +100,7 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
         connectionDetector = new ConnectionDetector(getApplicationContext());
         DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        sendBodyHouseKeeping = new SendIssueClosedBody();
+        sendIssueClosedBody = new SendIssueClosedBody();
         DeviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         lStrGetStoreCode = getIntent().getStringExtra("StoreCode");
@@ -182,19 +182,19 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
                         // Connectivity is checked before the body is filled, so offline taps leave
                         // the body unchanged.
                         if (connectionDetector.isConnectingToInternet()) {
-                            sendBodyHouseKeeping.setCategoryCode(lStrCategoryCode);
-                            sendBodyHouseKeeping.setCheckListCode(lStrCheckListCode);
-                            sendBodyHouseKeeping.setRemark(lStrReason);
+                            sendIssueClosedBody.setCategoryCode(lStrCategoryCode);
+                            sendIssueClosedBody.setCheckListCode(lStrCheckListCode);
+                            sendIssueClosedBody.setRemark(lStrReason);
                             // ImageBitmap only marks that an image was chosen. The bytes encoded
                             // and sent are bitmapdata, the 250x250 JPEG at quality 60.
                             if (ImageBitmap != null) {
                                 String encodedImage = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
-                                sendBodyHouseKeeping.setImage(encodedImage);
+                                sendIssueClosedBody.setImage(encodedImage);
 
                             } else {
                                 // The same body object is reused across taps, so the image field
                                 // is written on every submit.
-                                sendBodyHouseKeeping.setImage(null);
+                                sendIssueClosedBody.setImage(null);
                             }
 
                             // The Type extra tells a safety issue from a housekeeping one.
@@ -399,9 +399,9 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
 
         // Date, store code and the numeric shift go as call arguments. Category, checklist code,
         // remark and image travel in the body.
-        RestAdapter.getRestAdapter().create(ApiService.class).CloseHouseKeepingIssue(lStrSelectedDate, lStrGetStoreCode, IntGetShift, sendBodyHouseKeeping, new Callback<SendIssueClosedBody>() {
+        RestAdapter.getRestAdapter().create(ApiService.class).CloseHouseKeepingIssue(lStrSelectedDate, lStrGetStoreCode, IntGetShift, sendIssueClosedBody, new Callback<SendIssueClosedBody>() {
             @Override
-            public void success(SendIssueClosedBody sendLoginBody, Response response) {
+            public void success(SendIssueClosedBody result, Response response) {
                 myProgressDialog.dismiss();
                 // On success this screen is replaced by IssueClosedActivity with the same store,
                 // shift, date and type.
@@ -460,9 +460,9 @@ public class OHSImageIssueClosedActivity extends AppCompatActivity {
         myProgressDialog.setMessage("Sending Data To Server...");
         myProgressDialog.show();
 
-        RestAdapter.getRestAdapter().create(ApiService.class).CloseSafetyIssue(lStrSelectedDate, lStrGetStoreCode, IntGetShift, sendBodyHouseKeeping, new Callback<SendIssueClosedBody>() {
+        RestAdapter.getRestAdapter().create(ApiService.class).CloseSafetyIssue(lStrSelectedDate, lStrGetStoreCode, IntGetShift, sendIssueClosedBody, new Callback<SendIssueClosedBody>() {
             @Override
-            public void success(SendIssueClosedBody sendLoginBody, Response response) {
+            public void success(SendIssueClosedBody result, Response response) {
                 myProgressDialog.dismiss();
                 Intent intent = new Intent(getApplicationContext(), IssueClosedActivity.class);
                 intent.putExtra("StoreCode", lStrGetStoreCode);

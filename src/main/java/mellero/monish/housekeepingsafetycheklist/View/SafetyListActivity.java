@@ -161,7 +161,7 @@ public class SafetyListActivity extends CovidListviewActivity {
         myProgressDialog.show();
         PostCheckListEntry(lStrSelectedType, lStrGetStoreCode, IntGetShift, DeviceID, sendBodyCheckList, new Callback<Object>() {
             @Override
-            public void success(Object DateType, Response response) {
+            public void success(Object result, Response response) {
                 myProgressDialog.dismiss();
                 RefreshGetSafetyList();
                 Toast.makeText(SafetyListActivity.this, txtHeading.getText() + " Submitted Sucessfully", Toast.LENGTH_LONG).show();

@@ -79,7 +79,7 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
     private Button btn_cancel, btn_Login_Sining, btnSelect;
     ProgressDialog myProgressDialog;
     String converted_txt="";
-    IssueClosed sendBodyHouseKeeping;
+    IssueClosed issueClosed;
     private static final int REQUEST_CAMERA_PERMISSION = 123;
     Typeface FontMedium;
     Typeface FontSemiBold;
@@ -96,7 +96,7 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
         DeviceID = android.provider.Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
 
-        sendBodyHouseKeeping = new IssueClosed();
+        issueClosed = new IssueClosed();
         lStrGetStoreCode = getIntent().getStringExtra("StoreCode");
         lStrShift = getIntent().getStringExtra("Shift");
         lStrCheckListCode = getIntent().getStringExtra("CheckListCode");
@@ -180,10 +180,10 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
                             } else if (connectionDetector.isConnectingToInternet()) {
                                 // The same IssueClosed instance is reused on every tap, so every
                                 // field is assigned again before each send.
-                                sendBodyHouseKeeping.setCategoryCode(lStrCategoryCode);
-                                sendBodyHouseKeeping.setCheckListCode(lStrCheckListCode);
-                                sendBodyHouseKeeping.setIssueStatus(lStrIssueStatus);
-                                sendBodyHouseKeeping.setIssueClosedRemarks(lStrReason);
+                                issueClosed.setCategoryCode(lStrCategoryCode);
+                                issueClosed.setCheckListCode(lStrCheckListCode);
+                                issueClosed.setIssueStatus(lStrIssueStatus);
+                                issueClosed.setIssueClosedRemarks(lStrReason);
 
                                 // ImageBitmap only becomes non-null after a camera or gallery
                                 // result, and it marks that a photo was chosen. The bytes actually
@@ -193,9 +193,9 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
                                     // characters. For example, a 6,000-byte JPEG becomes 8,000
                                     // Base64 characters plus newlines.
                                     String NewImage = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
-                                    sendBodyHouseKeeping.setImage(NewImage);
+                                    issueClosed.setImage(NewImage);
                                 }else{
-                                    sendBodyHouseKeeping.setImage(null);
+                                    issueClosed.setImage(null);
                                 }
 
                                 //Check For Type
@@ -398,13 +398,13 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
         myProgressDialog.show();
 
         // Logs the request body as JSON before sending. The safety path does not log it.
-        Log.d("sendMainBodyHoulryEntry", new Gson().toJson(sendBodyHouseKeeping));
+        Log.d("sendMainBodyHoulryEntry", new Gson().toJson(issueClosed));
 
         // Store code and date are passed as separate call arguments. Checklist, category, status,
         // remarks and image travel in the body.
-        RestAdapter.getRestAdapter().create(ApiService.class).WeeklyCloseHouseKeepingIssue(lStrGetStoreCode,lStrSelectedDate, sendBodyHouseKeeping,new Callback<IssueClosed>() {
+        RestAdapter.getRestAdapter().create(ApiService.class).WeeklyCloseHouseKeepingIssue(lStrGetStoreCode,lStrSelectedDate, issueClosed,new Callback<IssueClosed>() {
             @Override
-            public void success(IssueClosed mainRes, Response response) {
+            public void success(IssueClosed result, Response response) {
 
                 // The dialog is dismissed before this activity finishes. The list screen receives
                 // StoreCode, Shift, Date and Type, but not CheckListCode or CategoryCode. finish()
@@ -463,9 +463,9 @@ public class WeeklyImageIssueCloseActivity extends AppCompatActivity {
         myProgressDialog.setMessage("Sending Data To Server...");
         myProgressDialog.show();
 
-        RestAdapter.getRestAdapter().create(ApiService.class).CloseSSafetyIssue(lStrGetStoreCode,lStrSelectedDate, sendBodyHouseKeeping,new Callback<IssueClosed>() {
+        RestAdapter.getRestAdapter().create(ApiService.class).CloseSSafetyIssue(lStrGetStoreCode,lStrSelectedDate, issueClosed,new Callback<IssueClosed>() {
             @Override
-            public void success(IssueClosed mainRes, Response response) {
+            public void success(IssueClosed result, Response response) {
 
                 myProgressDialog.dismiss();
                 //Navigate To Issue List
